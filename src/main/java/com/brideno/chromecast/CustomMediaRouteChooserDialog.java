@@ -159,8 +159,8 @@ public class CustomMediaRouteChooserDialog extends BottomSheetDialog {
             // may have changed.
             ArrayList<MediaRouter.RouteInfo> routes =
                     new ArrayList<MediaRouter.RouteInfo>(mRouter.getRoutes());
-            // Names are ordered descending, ignoring case: "Bedroom" and "kitchen" become
-            // "kitchen", "Bedroom".
+            // Names are ordered ascending, ignoring case: "kitchen" and "Bedroom" become
+            // "Bedroom", "kitchen".
             Collections.sort(routes, RouteComparator.sInstance);
             List<MediaRouter.RouteInfo> filteredRoutes = filterRoute(routes);
             // Throttle updates to the adapter.  If we change the adapter's data set too
@@ -370,14 +370,14 @@ public class CustomMediaRouteChooserDialog extends BottomSheetDialog {
     }
 
     /**
-     * Sorts descending by name, ignoring case.
+     * Sorts ascending by name, ignoring case.
      */
     static final class RouteComparator implements Comparator<MediaRouter.RouteInfo> {
         public static final RouteComparator sInstance = new RouteComparator();
 
         @Override
         public int compare(MediaRouter.RouteInfo lhs, MediaRouter.RouteInfo rhs) {
-            return rhs.getName().compareToIgnoreCase(lhs.getName());
+            return lhs.getName().compareToIgnoreCase(rhs.getName());
         }
     }
 

@@ -30,6 +30,7 @@ public class LVATabUtilities {
     public static Map<String, String> appProperties = new HashMap<>();
     public static Map<String, Video> vidAppVideos = new LinkedHashMap<>();
     public static Map<String, Tab> vidAppTabs = new LinkedHashMap<>();
+    public static Map<String, String> localizedStrings = new HashMap<>();
 
     /**
      * Reads a bundled raw JSON object of string values; an empty map when it is missing.
@@ -69,5 +70,10 @@ public class LVATabUtilities {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    public static String getLocalizedString(String text) {
+        String localized = localizedStrings.get(text);
+        return localized == null ? text : localized;
     }
 }

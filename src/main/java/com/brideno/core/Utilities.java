@@ -1,5 +1,8 @@
 package com.brideno.core;
 
+import android.app.Activity;
+import android.view.View;
+
 import com.brideno.helper.CheckoutApp;
 
 /**
@@ -24,5 +27,17 @@ public class Utilities {
             }
         }
         return null;
+    }
+
+    /**
+     * Hides the status and navigation bars (immersive: they come back for a while on a swipe).
+     */
+    public static void hideSystemUI(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 }
