@@ -10,7 +10,7 @@ mkdir -p $t/aars $t/classes $t/test-classes/com/android/tools $t/generated-sourc
 
 # AARs: classes.jar and libs/*.jar into the class dir of their scope; each AAR folder is printed.
 unpack() {
-    tr ':' '\n' <"$1" | while read -r aar; do
+    tr ':' '\n' <"$1" | while read -r aar || [ -n "$aar" ]; do
         [ -n "$aar" ] || continue
         d=$t/aars/$(basename "$aar" .aar)
         if [ ! -d "$d" ]; then

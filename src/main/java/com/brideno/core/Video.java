@@ -1,5 +1,7 @@
 package com.brideno.core;
 
+import com.brideno.core.api.modules.response.WatchedResponse;
+import com.brideno.usecase.DateOnBackgroundHelper;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -213,5 +215,15 @@ public class Video implements IItem {
 
     public Map<String, File> getFiles() {
         return files;
+    }
+
+    public boolean isWatchedToday() {
+        String today = DateOnBackgroundHelper.getTodayString();
+        for (WatchedResponse event : LVATabUtilities.currentMonthEvents) {
+            if (event.getItemId().equals(videoId) && event.getDate().startsWith(today)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

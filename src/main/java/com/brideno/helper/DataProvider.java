@@ -3,6 +3,7 @@ package com.brideno.helper;
 import com.brideno.core.api.modules.response.WatchedResponse;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -16,6 +17,11 @@ public class DataProvider {
 
     public static DataProvider getProvider() {
         return provider;
+    }
+
+    public void setWatchedEvents(List<WatchedResponse> events) {
+        watched.clear();
+        watched.addAll(events);
     }
 
     public boolean isSetContainItemId(String itemId) {

@@ -1,5 +1,6 @@
 package com.brideno.helper;
 
+import android.graphics.Color;
 import android.os.Build;
 
 import com.brideno.core.BuildConfig;
@@ -29,12 +30,20 @@ public class GetPropertiesApp {
         return Build.VERSION.RELEASE;
     }
 
+    public static int getColorScheme() {
+        return Color.parseColor("#" + LVATabUtilities.getAppProperty("ColorScheme"));
+    }
+
     public static boolean supportsSchedulingAndTracking() {
         return LVATabUtilities.getAppProperty("SupportsSchedulingAndTracking").equals("1");
     }
 
     public static boolean isShowMyLibraryCustomPlaylists() {
         return LVATabUtilities.getAppProperty("ShowMyLibraryCustomPlaylists").equals("1");
+    }
+
+    public static boolean isCalendarHideMarkCompletePreviously() {
+        return LVATabUtilities.getAppProperty("CalendarHideMarkCompletePreviously").equals("1");
     }
 
     /**

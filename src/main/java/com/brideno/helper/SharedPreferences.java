@@ -48,4 +48,19 @@ public class SharedPreferences {
     public static void setShowedNotificationFirstTime(boolean showed) {
         preferences().edit().putBoolean("showed_notification_alert", showed).apply();
     }
+
+    public static void setPassportId(String passportId) {
+        preferences().edit().putString("passport_id", passportId).apply();
+    }
+
+    public static void setPageInCount(String page) {
+        preferences().edit().putString("page_in_count", page).apply();
+    }
+
+    /**
+     * A push notification came while the app was open: the notification list has news.
+     */
+    public static void receivedNewNotification(Context context) {
+        preferences().edit().putBoolean("new_notification", true).apply();
+    }
 }

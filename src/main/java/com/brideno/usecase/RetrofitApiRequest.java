@@ -94,7 +94,7 @@ public class RetrofitApiRequest {
                     if (ConditionUsingFeature.requirePassportInHeaderForAllAPI())
                         newResponse.header("Passport-Id", SharedPreferences.getPassportId());
 
-                    if (Utilities.appInstallId != null) {
+                    if (Utilities.appInstallId != null && Utilities.appInstanceId != null) {
                         newResponse.header("App-Install-Id", Utilities.appInstallId);
                         newResponse.header("App-Instance-Id", Utilities.appInstanceId);
                     }
@@ -123,7 +123,7 @@ public class RetrofitApiRequest {
                         if (ConditionUsingFeature.requirePassportInHeaderForAllAPI())
                             request.header("Passport-Id", SharedPreferences.getPassportId());
 
-                        if (Utilities.appInstallId != null) {
+                        if (Utilities.appInstallId != null && Utilities.appInstanceId != null) {
                             request.header("App-Install-Id", Utilities.appInstallId);
                             request.header("App-Instance-Id", Utilities.appInstanceId);
                         }

@@ -289,7 +289,7 @@ public class MainActivity extends BaseReactActivity implements View.OnClickListe
             if (index > -1) {
                 if (index < LVAConstants.getMaxNumberOfTabIconsDisplaydAlongBottom()) {
                     LVATabUtilities.mainActivity.switchPage(index);
-                    if (pageIndex < TabLayoutNavigator.fragments.length) {
+                    if (index < TabLayoutNavigator.fragments.length) {
                         Fragment fragment = TabLayoutNavigator.fragments[index];
                         if (fragment instanceof BrowseTab) {
                             ((BrowseTab) fragment).switchTab(pageIndex);

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.mediarouter.media.MediaRouteDescriptor;
 import androidx.mediarouter.media.MediaRouteProvider;
@@ -30,6 +29,7 @@ import androidx.mediarouter.media.MediaRouter;
 import com.brideno.core.LVATabUtilities;
 import com.brideno.core.R;
 import com.brideno.core.Video;
+import com.brideno.refactor.navigator.MainActivity;
 import com.google.android.exoplayer2.Player;
 import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.gson.Gson;
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class CastButtonPlayerViewTest {
     private static final String CAST = CastMediaControlIntent.categoryForCast("CC1AD845");
-    private ActivityController<AppCompatActivity> controller;
+    private ActivityController<MainActivity> controller;
     private Details details;
     private CastButtonPlayerView view;
     private final long[] position = {0};
@@ -88,9 +88,8 @@ public class CastButtonPlayerViewTest {
         LVATabUtilities.appProperties.put("HighlightHEX", "E91E63");
         LVATabUtilities.vidAppVideos.put("v1", new Gson().fromJson(
                 "{VideoId:'v1',StreamURL:'http://localhost:9/v1.m3u8',Type:'" + type + "'}", Video.class));
-        controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        AppCompatActivity activity = controller.setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = controller.setup().get();
         LVATabUtilities.context = activity.getApplication();
         LVATabUtilities.mainActivity = activity;
         details = new Details();
@@ -139,7 +138,7 @@ public class CastButtonPlayerViewTest {
 
     @After
     public void tearDown() throws Exception {
-        controller.pause().stop().destroy();
+        controller.pause().stop();
         Field global = MediaRouter.class.getDeclaredField("sGlobal");
         global.setAccessible(true);
         global.set(null, null);

@@ -51,7 +51,7 @@ public class V2FullActionCompleteImageView extends V2CompleteImageView implement
      */
     public void onCompletePreviously(String itemId, String itemName, String dateTime) {
         if (markedCompletePresenter != null) {
-            markedCompletePresenter.onCompletePreviously(itemId, itemName, dateTime);
+            markedCompletePresenter.onCompletePreviously(itemId, dateTime, courseId);
         }
     }
 

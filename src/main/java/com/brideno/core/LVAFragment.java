@@ -1,0 +1,27 @@
+package com.brideno.core;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The app's screens. A screen covers what is under it and may take the back press.
+ */
+public class LVAFragment extends Fragment {
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.setBackgroundColor(Color.WHITE);
+        view.setClickable(true);
+    }
+
+    /**
+     * True when the screen handled the press itself.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+}

@@ -1,0 +1,13 @@
+package com.brideno.react;
+
+public class MyLibraryTab extends RNFragment {
+
+    public static MyLibraryTab newInstance(String tabId) {
+        return withProps(new MyLibraryTab(), "tabId", tabId);
+    }
+
+    @Override
+    protected String getComponentName() {
+        return "MyLibrary";
+    }
+}

@@ -1,0 +1,13 @@
+package com.brideno.react;
+
+public class ProfileScreen extends RNFragment {
+
+    public static ProfileScreen newInstance(String userId) {
+        return withProps(new ProfileScreen(), "userId", userId);
+    }
+
+    @Override
+    protected String getComponentName() {
+        return "Profile";
+    }
+}
