@@ -24,11 +24,8 @@ public class BrowseTab extends LVAFragment {
     private int pageIndex;
 
     public static BrowseTab newInstance(String tabId, int pageIndex) {
-        BrowseTab fragment = new BrowseTab();
-        Bundle arguments = new Bundle();
-        arguments.putString("tabId", tabId);
-        arguments.putInt("pageIndex", pageIndex);
-        fragment.setArguments(arguments);
+        BrowseTab fragment = withArguments(new BrowseTab(), "tabId", tabId);
+        fragment.requireArguments().putInt("pageIndex", pageIndex);
         return fragment;
     }
 

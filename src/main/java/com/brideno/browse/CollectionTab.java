@@ -27,11 +27,7 @@ import com.brideno.refactor.navigator.TabLayoutNavigator;
 public class CollectionTab extends LVAFragment {
 
     public static CollectionTab newInstance(String tabId) {
-        CollectionTab fragment = new CollectionTab();
-        Bundle arguments = new Bundle();
-        arguments.putString("tabId", tabId);
-        fragment.setArguments(arguments);
-        return fragment;
+        return withArguments(new CollectionTab(), "tabId", tabId);
     }
 
     @Override

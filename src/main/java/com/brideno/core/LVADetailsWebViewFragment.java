@@ -12,11 +12,7 @@ import android.webkit.WebView;
 public class LVADetailsWebViewFragment extends LVAFragment {
 
     public static LVADetailsWebViewFragment newInstance(String url) {
-        LVADetailsWebViewFragment fragment = new LVADetailsWebViewFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString("url", url);
-        fragment.setArguments(arguments);
-        return fragment;
+        return withArguments(new LVADetailsWebViewFragment(), "url", url);
     }
 
     @Override

@@ -19,6 +19,16 @@ public class LVAFragment extends Fragment {
     }
 
     /**
+     * The fragment, with one string argument.
+     */
+    public static <T extends Fragment> T withArguments(T fragment, String key, String value) {
+        Bundle arguments = new Bundle();
+        arguments.putString(key, value);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    /**
      * True when the screen handled the press itself.
      */
     public boolean onBackPressed() {

@@ -22,11 +22,7 @@ import java.util.Locale;
 public class CalendarPicker extends LVAFragment {
 
     public static CalendarPicker newInstance(String itemId) {
-        CalendarPicker picker = new CalendarPicker();
-        Bundle arguments = new Bundle();
-        arguments.putString("itemId", itemId);
-        picker.setArguments(arguments);
-        return picker;
+        return withArguments(new CalendarPicker(), "itemId", itemId);
     }
 
     @Override

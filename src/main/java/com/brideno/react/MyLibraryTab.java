@@ -3,7 +3,7 @@ package com.brideno.react;
 public class MyLibraryTab extends RNFragment {
 
     public static MyLibraryTab newInstance(String tabId) {
-        return withProps(new MyLibraryTab(), "tabId", tabId);
+        return withArguments(new MyLibraryTab(), "tabId", tabId);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.brideno.react;
 public class ProfileScreen extends RNFragment {
 
     public static ProfileScreen newInstance(String userId) {
-        return withProps(new ProfileScreen(), "userId", userId);
+        return withArguments(new ProfileScreen(), "userId", userId);
     }
 
     @Override

@@ -16,13 +16,6 @@ public abstract class RNFragment extends LVAFragment {
 
     protected abstract String getComponentName();
 
-    protected static <T extends RNFragment> T withProps(T fragment, String key, String value) {
-        Bundle props = new Bundle();
-        props.putString(key, value);
-        fragment.setArguments(props);
-        return fragment;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ReactRootView rootView = new ReactRootView(getContext());

@@ -6,7 +6,7 @@ package com.brideno.react;
 public class RNMyVideosTab extends RNFragment {
 
     public static RNMyVideosTab newInstance(String tabId, int pageIndex) {
-        RNMyVideosTab tab = withProps(new RNMyVideosTab(), "tabId", tabId);
+        RNMyVideosTab tab = withArguments(new RNMyVideosTab(), "tabId", tabId);
         tab.requireArguments().putInt("pageIndex", pageIndex);
         return tab;
     }

@@ -26,11 +26,7 @@ public class FullScreenPurchaseScreen extends LVAFragment {
     }
 
     public static FullScreenPurchaseScreen newInstance(String source) {
-        FullScreenPurchaseScreen screen = new FullScreenPurchaseScreen();
-        Bundle arguments = new Bundle();
-        arguments.putString("source", source);
-        screen.setArguments(arguments);
-        return screen;
+        return withArguments(new FullScreenPurchaseScreen(), "source", source);
     }
 
     @Override

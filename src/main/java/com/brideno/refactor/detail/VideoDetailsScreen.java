@@ -23,11 +23,8 @@ public class VideoDetailsScreen extends LVAFragment implements ICallbackPlayer {
     private V2FullActionCompleteImageView markCompleteButton;
 
     public static VideoDetailsScreen newInstance(String videoId, String courseId) {
-        VideoDetailsScreen screen = new VideoDetailsScreen();
-        Bundle arguments = new Bundle();
-        arguments.putString("videoId", videoId);
-        arguments.putString("courseId", courseId);
-        screen.setArguments(arguments);
+        VideoDetailsScreen screen = withArguments(new VideoDetailsScreen(), "videoId", videoId);
+        screen.requireArguments().putString("courseId", courseId);
         return screen;
     }
 

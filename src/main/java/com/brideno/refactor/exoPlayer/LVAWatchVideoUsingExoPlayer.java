@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
+import com.brideno.core.LVAFragment;
 import com.brideno.core.LVATabUtilities;
 import com.brideno.core.R;
 import com.brideno.core.Video;
@@ -46,11 +47,7 @@ public class LVAWatchVideoUsingExoPlayer extends Fragment
     };
 
     public static LVAWatchVideoUsingExoPlayer newInstance(String videoId) {
-        LVAWatchVideoUsingExoPlayer fragment = new LVAWatchVideoUsingExoPlayer();
-        Bundle args = new Bundle();
-        args.putString(VIDEO_ID, videoId);
-        fragment.setArguments(args);
-        return fragment;
+        return LVAFragment.withArguments(new LVAWatchVideoUsingExoPlayer(), VIDEO_ID, videoId);
     }
 
     @Override
