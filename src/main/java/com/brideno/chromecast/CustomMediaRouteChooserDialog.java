@@ -286,7 +286,7 @@ public class CustomMediaRouteChooserDialog extends BottomSheetDialog {
                 if (route.isSelected()) disableActionView(true);
 
                 ivCheck.setVisibility(route.isSelected() ? View.VISIBLE : View.GONE);
-            } else if (!mRouter.getDefaultRoute().isSelected()
+            } else if (route.isSelected()
                     && route.getConnectionState() != MediaRouter.RouteInfo.CONNECTION_STATE_CONNECTING) {
                 disableActionView(true);
                 itemLoading.setVisibility(View.GONE);

@@ -1,6 +1,8 @@
 package com.brideno.refactor.handler;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.brideno.browse.CollectionTab;
 import com.brideno.core.LVATabUtilities;
@@ -42,7 +44,8 @@ public class DeeplinkHandler {
         if (pendingDeeplink != null) {
             DeeplinkData data = pendingDeeplink;
             pendingDeeplink = null;
-            open(data);
+            // setupDataApp calls this before it makes the pager, so the link opens after it.
+            new Handler(Looper.getMainLooper()).post(() -> open(data));
         }
     }
 

@@ -266,6 +266,8 @@ public class CastButtonPlayerViewTest {
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
         idle(0);
         assertEquals(R.drawable.ic_cast_connected_white, castIcon());
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.ivCheck).getVisibility());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.ivCheck).getVisibility());
         view.setCastButtonAction(false, true);
         assertEquals(View.GONE, vis(R.id.cast_btn));
     }

@@ -28,6 +28,7 @@ import com.brideno.react.MyLibraryTab;
 import com.brideno.react.NotificationFragment;
 import com.brideno.react.ProfileScreen;
 import com.brideno.react.RNSignInFragment;
+import com.brideno.refactor.handler.DeeplinkHandler;
 import com.brideno.refactor.exoPlayer.CastButtonPlayerView;
 import com.brideno.stub.ApiServer;
 import com.onesignal.OneSignalEvents;
@@ -145,6 +146,31 @@ public class MainScreenJobsTest {
         assertNull(FullScreenNavigator.findFragmentByTag("DetailsScreen"));
         second.start().resume().visible();
         await(() -> FullScreenNavigator.findFragmentByTag("DetailsScreen") != null);
+    }
+
+    @Test
+    public void heldTabLinkOpensItsCollectionOnceTheMainScreenIsUp() throws Exception {
+        LVATabUtilities.isDoneLoadData = false;
+        LVATabUtilities.viewPager = null; // a new process has no pager before its first launch
+        DeeplinkHandler.openTargetScreen("brideno://tab/t2", null);
+        // As on a phone, the data comes after the window shows: an unfinished request holds the
+        // stand-in, at a new address so that nothing comes from the HTTP cache.
+        server.stop();
+        server = AppTestSupport.startApi();
+        java.net.URI api = java.net.URI.create(server.getBaseUrl());
+        java.net.Socket stall = new java.net.Socket(api.getHost(), api.getPort());
+        stall.getOutputStream().write("GET /apps/ HTTP/1.1\r\n".getBytes());
+        Thread.sleep(200);
+        Intent launcher = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        MainActivity cold = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        assertNull(LVATabUtilities.viewPager);
+        stall.close();
+        await(() -> cold.findViewById(R.id.mainLoadingSpinner).getVisibility() == android.view.View.GONE);
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment pushed = TabLayoutNavigator.getRootFragmentCurrentIndex()
+                .getChildFragmentManager().findFragmentByTag("CollectionTab");
+        assertEquals("t2", pushed.requireArguments().getString("tabId"));
+        assertTrue(pushed.isResumed());
     }
 
     @Test
