@@ -77,10 +77,10 @@ public class CustomMediaRouteChooserDialog extends BottomSheetDialog {
         View tmp = getLayoutInflater().inflate(R.layout.media_route_chooser_dialog, null);
         setContentView(tmp);
         try {
-            // HighlightHEX is expected without a leading '#'; a value with non-hex digits falls
-            // back to opaque black.
+            // HighlightHEX is expected without a leading '#'; a missing value, or one that is not
+            // six or eight hex digits, falls back to opaque black.
             colorApp = Color.parseColor("#" + (String) LVATabUtilities.appProperties.get("HighlightHEX"));
-        } catch (NumberFormatException e) {
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
             colorApp = Color.parseColor("#ff000000");
         }
@@ -338,8 +338,7 @@ public class CustomMediaRouteChooserDialog extends BottomSheetDialog {
         private Drawable getIconDrawable(MediaRouter.RouteInfo route) {
             Uri iconUri = route.getIconUri();
             if (iconUri != null) {
-                try {
-                    InputStream is = getContext().getContentResolver().openInputStream(iconUri);
+                try (InputStream is = getContext().getContentResolver().openInputStream(iconUri)) {
                     Drawable drawable = Drawable.createFromStream(is, null);
                     if (drawable != null) {
                         return drawable;

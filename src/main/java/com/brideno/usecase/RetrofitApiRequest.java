@@ -54,12 +54,15 @@ public class RetrofitApiRequest {
                 .build();
     }
 
-    private static Cache provideCache() {
-        Cache cache = null;
+    private static Cache cache;
+
+    private static synchronized Cache provideCache() {
         try {
-            // 41943040 bytes is 40 MiB. Any failure here, such as a null main activity, leaves the
-            // cache null and the client runs without a disk cache.
-            cache = new Cache(new File(LVATabUtilities.mainActivity.getCacheDir(), "http-cache"), 41943040L);
+            // 41943040 bytes is 40 MiB. All clients share one cache over the directory. Any failure
+            // here, such as a null main activity, leaves the cache null and the client runs without
+            // a disk cache.
+            if (cache == null)
+                cache = new Cache(new File(LVATabUtilities.mainActivity.getCacheDir(), "http-cache"), 41943040L);
         } catch (Exception ignored) {
         }
         return cache;
@@ -133,7 +136,7 @@ public class RetrofitApiRequest {
     }
 
     /**
-     * Each call builds a new Retrofit and client over the same cache directory.
+     * Each call builds a new Retrofit and client over the one shared cache.
      */
     public static GitHubService getService(String baseURL) {
         return provideRetrofit(baseURL).create(GitHubService.class);

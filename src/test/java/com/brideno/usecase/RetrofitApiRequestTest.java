@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 
 import com.brideno.core.LVATabUtilities;
 import com.brideno.helper.SharedPreferences;
+import com.brideno.refactor.navigator.MainActivity;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,9 +74,16 @@ public class RetrofitApiRequestTest {
 
     @Test
     public void offlineCallsAreCacheOnly() throws Exception {
+        LVATabUtilities.mainActivity = Robolectric.buildActivity(MainActivity.class).get();
+        GitHubService first = RetrofitApiRequest.getService(baseUrl);
+        GitHubService second = RetrofitApiRequest.getService(baseUrl);
+        second.getAppProperties("app0").execute();
+        first.getAppProperties("app1").execute();
+        received = null;
         ConnectivityManager manager = (ConnectivityManager) LVATabUtilities.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        Response<Map<String, String>> response = RetrofitApiRequest.getService(baseUrl).getAppProperties("app1").execute();
+        assertEquals("app1", second.getAppProperties("app1").execute().body().get("AppId")); // what the first one stored
+        Response<Map<String, String>> response = second.getAppProperties("app2").execute();
         assertEquals(504, response.code());
         assertNull(received);
     }

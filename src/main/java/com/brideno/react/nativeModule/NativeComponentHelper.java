@@ -383,9 +383,13 @@ public class NativeComponentHelper {
         map = getDataTab(LVATabUtilities.vidAppTabs.get(item.getChildId()));
       } else {
         map = getVideo(item.getChildId());
+        if (map == null) {
+          map = new WritableNativeMap();
+        }
       }
       // These keys overwrite the values from the video or tab map, so the entry always reports
-      // "audio" as its type and the item's own title.
+      // "audio" as its type and the item's own title. A video that is not cached, like a tab that
+      // is not, leaves only these keys.
       map.putString("MediaUrl", item.getUrlPlay());
       map.putString("Title", item.getTitle());
       map.putString("ItemType", "audio");
@@ -478,6 +482,10 @@ public class NativeComponentHelper {
           if (isParseDeep) {
             if (item.getType().equals("video")) {
               WritableMap video = getVideo(item.getChildId());
+              if (video == null) {
+                // A video that is not cached still gets an entry, with its plain item data under "Raw".
+                video = new WritableNativeMap();
+              }
               video.putMap("Raw", dataTabItem);
               dataTabItems.pushMap(video);
             } else {

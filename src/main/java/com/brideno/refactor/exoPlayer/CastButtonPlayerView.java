@@ -169,10 +169,14 @@ public class CastButtonPlayerView
     }
 
     /**
-     * Registers this view so onPlayerStateChanged can report the end of playback.
+     * Registers this view so onPlayerStateChanged can report the end of playback, and unregisters
+     * it from the player it replaces.
      */
     @Override
     public void setPlayer(Player player) {
+        if (getPlayer() != null) {
+            getPlayer().removeListener(this);
+        }
         super.setPlayer(player);
         if (player != null) {
             player.addListener(this);

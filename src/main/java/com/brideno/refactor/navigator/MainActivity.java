@@ -177,6 +177,7 @@ public class MainActivity extends BaseReactActivity implements View.OnClickListe
         // lookup below and the notification dialog.
         LVATabUtilities.mainActivity = this;
         LVATabUtilities.isDoneLoadData = false;
+        setContentView(R.layout.activity_main);
 
         if (LVATabUtilities.getDataSource().equalsIgnoreCase("Pivotshare")) {
             toolbar = (Toolbar) LVATabUtilities.mainActivity.findViewById(R.id.toolbar);
@@ -184,7 +185,6 @@ public class MainActivity extends BaseReactActivity implements View.OnClickListe
             tab.setIsMainTab("1");
             toolBarPresenter = new ToolBarPresenter(toolbar, tab);
         }
-        setContentView(R.layout.activity_main);
         OneSignal.setNotificationOpenedHandler(this);
         OneSignal.setNotificationWillShowInForegroundHandler(this);
         mainLayout = (RelativeLayout) findViewById(R.id.mainContainer);
@@ -685,8 +685,12 @@ public class MainActivity extends BaseReactActivity implements View.OnClickListe
 
             spinner = (ProgressBar) findViewById(R.id.mainLoadingSpinner);
             // HighlightHEX is stored without the leading "#", so "FF0000" becomes "#FF0000".
-            // Color.parseColor throws IllegalArgumentException on a malformed value.
-            spinner.getIndeterminateDrawable().setColorFilter(Color.parseColor("#" + LVATabUtilities.appProperties.get("HighlightHEX")), PorterDuff.Mode.MULTIPLY);
+            // A malformed value leaves the spinner in its own colour.
+            try {
+                spinner.getIndeterminateDrawable().setColorFilter(Color.parseColor("#" + LVATabUtilities.appProperties.get("HighlightHEX")), PorterDuff.Mode.MULTIPLY);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
 
         // change background color

@@ -33,7 +33,7 @@ public class NativeComponentHelperTest {
                 + "Chapters:[{ChapterId:'c1',VideoId:'v1',Title:'Start'}],"
                 + "Files:{en:{VideoFileId:'f1',LanguageCode:'en',URL:'http://x/v1.mp4'}}}", Video.class));
         LVATabUtilities.vidAppTabs.put("t1", gson.fromJson("{TabId:'t1',Name:'Course',IsMainTab:'1',"
-                + "Properties:{Color:'red'},Items:[{ChildId:'v1',Type:'video',Position:3},{ChildId:'t2',Type:'tab'}]}", Tab.class));
+                + "Properties:{Color:'red'},Items:[{ChildId:'v1',Type:'video',Position:3},{ChildId:'t2',Type:'tab'},{ChildId:'gone',Type:'video'}]}", Tab.class));
         LVATabUtilities.vidAppTabs.put("t2", gson.fromJson("{TabId:'t2',Name:'Part two'}", Tab.class));
     }
 
@@ -62,6 +62,7 @@ public class NativeComponentHelperTest {
         assertEquals("Intro", items.getMap(0).getString("Title"));
         assertEquals("3", items.getMap(0).getMap("Raw").getString("Position"));
         assertEquals("Part two", items.getMap(1).getString("Title"));
+        assertEquals("gone", items.getMap(2).getMap("Raw").getString("ChildId")); // not cached
         assertEquals("1", deep.getString("IsMainTab"));
         assertEquals("red", deep.getMap("Properties").getString("Color"));
 
@@ -79,5 +80,6 @@ public class NativeComponentHelperTest {
         assertEquals("Audio", map.getString("Title"));
         assertEquals("http://x/a.mp3", map.getString("MediaUrl"));
         assertEquals("Course", NativeComponentHelper.getResource(new AudioTabItem("tab", "t1", "u", "A", "r2")).getString("Name"));
+        assertEquals("Lost", NativeComponentHelper.getResource(new AudioTabItem("video", "gone", "u", "Lost", "r3")).getString("Title"));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -246,7 +247,9 @@ public class CastButtonPlayerViewTest {
         assertEquals(View.VISIBLE, vis(R.id.cast_btn));
         assertEquals(R.drawable.ic_cast_white, castIcon());
 
+        LVATabUtilities.appProperties.put("HighlightHEX", "E91E6"); // not a colour: black
         ListView list = openChooser();
+        assertEquals(Color.BLACK, ((TextView) list.getRootView().findViewById(R.id.tvClose)).getCurrentTextColor());
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);

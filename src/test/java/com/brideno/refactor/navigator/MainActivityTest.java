@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -23,6 +24,9 @@ import com.brideno.core.R;
 import com.brideno.refactor.detail.VideoDetailsScreen;
 import com.brideno.refactor.onBoarding.OnBoardingActivity;
 import com.brideno.stub.ApiServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +39,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import io.sentry.Sentry;
 
@@ -149,5 +157,40 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, LVATabUtilities.viewPager.getCurrentItem());
         assertEquals("Downloads", ((TextView) TabLayoutNavigator.fragments[2].requireView().findViewById(R.id.browse_page_title)).getText());
+    }
+
+    /** Restarts the stand-in with its data changed. */
+    private void restartApi(Consumer<JsonObject> change) throws Exception {
+        JsonObject data = new Gson().fromJson(Files.readString(Path.of("stubs/api-data.json")), JsonObject.class);
+        change.accept(data);
+        File file = File.createTempFile("api-data", ".json");
+        Files.writeString(file.toPath(), data.toString());
+        server.stop();
+        server = new ApiServer(0, file);
+        LVATabUtilities.appProperties.put("ApiURL", server.getBaseUrl());
+    }
+
+    @Test
+    public void malformedHighlightColourLeavesTheSpinnerColour() throws Exception {
+        restartApi(data -> data.getAsJsonObject("properties").addProperty("HighlightHEX", "E91E6"));
+        MainActivity activity = AppTestSupport.launchMainScreen().get();
+        assertEquals(List.of("Courses", "Live", "My Videos", "Yoga", "More"), tabNames(activity));
+        assertNull(((ProgressBar) activity.findViewById(R.id.mainLoadingSpinner)).getIndeterminateDrawable().getColorFilter());
+    }
+
+    @Test
+    public void myLibraryPageOpensOnAnAppWithThreeTabs() throws Exception {
+        restartApi(data -> {
+            JsonArray tabs = data.getAsJsonArray("tabs");
+            while (tabs.size() > 3) {
+                tabs.remove(3);
+            }
+        });
+        MainActivity activity = AppTestSupport.launchMainScreen().get();
+        assertEquals(3, TabLayoutNavigator.fragments.length);
+        activity.openMyLibrary(3);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, LVATabUtilities.viewPager.getCurrentItem());
+        assertEquals("Audio", ((TextView) TabLayoutNavigator.fragments[2].requireView().findViewById(R.id.browse_page_title)).getText());
     }
 }

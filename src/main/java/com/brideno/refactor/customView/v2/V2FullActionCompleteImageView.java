@@ -89,7 +89,7 @@ public class V2FullActionCompleteImageView extends V2CompleteImageView implement
 
     @Override
     public void showDialogMessage(String title, String message, String buttonYesText, String buttonNoText) {
-        ShowDialogMessage.showDialog(LVATabUtilities.mainActivity, title, null, (dialog, which) -> onClickOnCompleteNow(), buttonYesText, null, buttonNoText);
+        ShowDialogMessage.showDialog(LVATabUtilities.mainActivity, title, message, (dialog, which) -> onClickOnCompleteNow(), buttonYesText, null, buttonNoText);
     }
 
     @Override
