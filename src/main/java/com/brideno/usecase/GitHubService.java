@@ -12,6 +12,7 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -34,8 +35,10 @@ public interface GitHubService {
     Call<MarkVideoAsCompleteResponse> markVideoAsComplete(@Path("appId") String appId, @Path("customerId") String customerId, @Body MarkVideoAsCompleteBody body);
 
     /**
-     * month is yyyy-MM.
+     * month is yyyy-MM. Asked of the server even within the cache's 5 seconds, because it follows
+     * a posted event; offline it still comes from the cache.
      */
+    @Headers("Cache-Control: no-cache")
     @GET("apps/{appId}/customers/{customerId}/events")
     Call<EventsResponse> getEvents(@Path("appId") String appId, @Path("customerId") String customerId, @Query("month") String month);
 }

@@ -164,8 +164,8 @@ public class MarkedCompletePresenter {
         request.execute(new retrofit2.Callback<MarkVideoAsCompleteResponse>() {
             @Override
             public void onResponse(Call<MarkVideoAsCompleteResponse> call, Response<MarkVideoAsCompleteResponse> response) {
-                // Only a 200 with a body counts as success; any other status is logged and the
-                // callback is not told.
+                // Only a 200 with a body counts as success; any other status, such as the 504 of
+                // an offline request, is logged and reported to the callback as a failure.
                 if (response.body() != null && response.code() == 200) {
                     LVATabUtilities.setCurrentMonthEvents(response.body().events);
                     getWatchedAndScheduledEvents();
@@ -180,6 +180,8 @@ public class MarkedCompletePresenter {
                 } else {
                     IssueLoggingReport.addLoggingError(call);
                     IssueLoggingReport.logReportIssue(new NonFatalException(response.toString()));
+                    if (callback != null)
+                        callback.onFail(response.code());
                 }
             }
 
@@ -187,7 +189,7 @@ public class MarkedCompletePresenter {
             public void onFailure(Call<MarkVideoAsCompleteResponse> call, Throwable t) {
                 IssueLoggingReport.addLoggingError(call);
                 IssueLoggingReport.logReportIssue(t);
-                // onFail is reached only on transport failure, always with status 0.
+                // A transport failure reaches onFail with status 0.
                 if (call != null && callback != null)
                     callback.onFail(0);
             }

@@ -183,11 +183,25 @@ public class CastButtonPlayerView
         }
     }
 
+    /**
+     * The chooser discovers routes through this callback, and lists the routes found or lost while
+     * it is open.
+     */
     protected void initRouterCallback() {
         routerCallback = new MediaRouter.Callback() {
             @Override
             public void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo info) {
                 super.onRouteSelected(router, info);
+            }
+
+            @Override
+            public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo info) {
+                chooserDialog.refreshRoutes();
+            }
+
+            @Override
+            public void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo info) {
+                chooserDialog.refreshRoutes();
             }
         };
     }

@@ -78,6 +78,12 @@ public class MarkCompleteTest {
         }
     }
 
+    /** The month's events are fetched after each stored event, and each answer sends this. */
+    private static long eventListsFetched() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> "action_refresh_status_notification".equals(intent.getAction())).count();
+    }
+
     private static AlertDialog clickAndGetDialog(V2FullActionCompleteImageView button) {
         button.performClick();
         return ShadowAlertDialog.getLatestAlertDialog();
@@ -112,6 +118,9 @@ public class MarkCompleteTest {
         android.net.NetworkInfo network = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
         assertEquals("No internet connection", shadowOf(clickAndGetDialog(button)).getTitle());
+        ((VideoDetailsScreen) FullScreenNavigator.findFragmentByTag("DetailsScreen")).onCompletedPlayer();
+        assertEquals(R.drawable.ic_mark_complete_repeat, state(button));
+        await(() -> state(button) == R.drawable.ic_mark_complete_off); // the request was not sent
         shadowOf(manager).setActiveNetworkInfo(network);
 
         SharedPreferences.setExternalCustomerId("");
@@ -154,7 +163,8 @@ public class MarkCompleteTest {
         LVATabUtilities.appProperties.put("VideosCanOnlyBeCompletedOnce", "1");
         details.onCompletedPlayer();
         assertEquals(R.drawable.ic_mark_complete_on, state(button));
-        await(() -> LVATabUtilities.currentMonthEvents.size() == 2);
+        await(() -> eventListsFetched() == 2);
+        assertEquals(2, LVATabUtilities.currentMonthEvents.size()); // fetched within 5 s of the first
 
         LVATabUtilities.appProperties.remove("SupportsSchedulingAndTracking");
         details.onCompletedPlayer();

@@ -256,6 +256,10 @@ public class CastButtonPlayerViewTest {
             names.add(((TextView) row.findViewById(R.id.mr_chooser_route_name)).getText().toString());
         }
         assertEquals(List.of("Bedroom", "kitchen", "This device"), names); // the default route is "Phone"
+        provider.setDescriptor(new MediaRouteProviderDescriptor.Builder().addRoute(route("kitchen", CAST))
+                .addRoute(route("Bedroom", CAST)).addRoute(route("Zed", CAST)).build());
+        idle(300);
+        assertEquals(4, list.getAdapter().getCount()); // found while the chooser is open
         list.getRootView().findViewById(R.id.tvClose).performClick();
         idle(0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
