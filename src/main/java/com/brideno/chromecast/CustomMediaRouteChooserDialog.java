@@ -73,18 +73,16 @@ public class CustomMediaRouteChooserDialog extends BottomSheetDialog {
 
     public CustomMediaRouteChooserDialog(Context context) {
         super(context);
-        Context context1 = getContext();
-        View tmp = getLayoutInflater().inflate(R.layout.media_route_chooser_dialog, null);
-        setContentView(tmp);
+        setContentView(getLayoutInflater().inflate(R.layout.media_route_chooser_dialog, null));
         try {
             // HighlightHEX is expected without a leading '#'; a missing value, or one that is not
             // six or eight hex digits, falls back to opaque black.
-            colorApp = Color.parseColor("#" + (String) LVATabUtilities.appProperties.get("HighlightHEX"));
+            colorApp = Color.parseColor("#" + LVATabUtilities.appProperties.get("HighlightHEX"));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             colorApp = Color.parseColor("#ff000000");
         }
-        mRouter = MediaRouter.getInstance(context1.getApplicationContext());
+        mRouter = MediaRouter.getInstance(getContext().getApplicationContext());
         mSelector = new MediaRouteSelector.Builder()
                 .addControlCategory(
                         CastMediaControlIntent.categoryForCast("CC1AD845")

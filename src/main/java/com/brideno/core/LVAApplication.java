@@ -75,7 +75,7 @@ public class LVAApplication extends MultiDexApplication implements ReactApplicat
         //Parse the app properties file
         LVATabUtilities.setAppProperties(LVATabUtilities.readPropertiesFile("properties_app"));
 
-        LoginHandler.launchApp(LVAApplication.this.getApplicationContext());
+        LoginHandler.launchApp(getApplicationContext());
 
         // getIdentifier returns 0 when the build bundles no raw resource of that name, so each
         // optional catalog is read only when its file is packaged.

@@ -90,7 +90,7 @@ public class NativeComponentHelper {
         } else {
           WritableMap obj = null;
           if (item.getType().equals("video")) {
-            obj = getDataVideo(NativeComponentHelper.getVideoFrom(item.getChildId()));
+            obj = getDataVideo(getVideoFrom(item.getChildId()));
           } else {
             obj = getDataTab(LVATabUtilities.vidAppTabs.get(item.getChildId()));
           }
@@ -582,7 +582,6 @@ public class NativeComponentHelper {
       // coexist because map keys are case-sensitive.
       map.putString("name", "collection");
       map.putString("Name", tab.getName());
-      map.putString("AppId", LVATabUtilities.getAppId());
       map.putString("AppId", LVATabUtilities.getAppId());
 
       map.putBoolean("IsComing", DataProvider.getProvider().isSetContainItemId(tab.getTabId()));

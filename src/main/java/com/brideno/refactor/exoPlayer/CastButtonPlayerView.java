@@ -261,11 +261,6 @@ public class CastButtonPlayerView
 
                         chooserDialog.setmCallback(routerCallback);
 
-                        onCancelListener = new DialogInterface.OnCancelListener() {
-                            @Override
-                            public void onCancel(DialogInterface dialog) {
-                            }
-                        };
                         onDismissListener = new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {

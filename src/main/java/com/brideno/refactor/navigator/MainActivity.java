@@ -14,7 +14,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -180,16 +178,16 @@ public class MainActivity extends BaseReactActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
 
         if (LVATabUtilities.getDataSource().equalsIgnoreCase("Pivotshare")) {
-            toolbar = (Toolbar) LVATabUtilities.mainActivity.findViewById(R.id.toolbar);
+            toolbar = LVATabUtilities.mainActivity.findViewById(R.id.toolbar);
             Tab tab = new Tab();
             tab.setIsMainTab("1");
             toolBarPresenter = new ToolBarPresenter(toolbar, tab);
         }
         OneSignal.setNotificationOpenedHandler(this);
         OneSignal.setNotificationWillShowInForegroundHandler(this);
-        mainLayout = (RelativeLayout) findViewById(R.id.mainContainer);
-        containTabLayoutAndMiniControler = (LinearLayout) findViewById(R.id.contain_tablayout_and_minicontroler);
-        mainLoadingIcon = (ProgressBar) findViewById(R.id.mainLoadingSpinner);
+        mainLayout = findViewById(R.id.mainContainer);
+        containTabLayoutAndMiniControler = findViewById(R.id.contain_tablayout_and_minicontroler);
+        mainLoadingIcon = findViewById(R.id.mainLoadingSpinner);
         LVATabUtilities.setupVolley();
 
         // Initialize BugSense bug reporter.
@@ -392,9 +390,7 @@ public class MainActivity extends BaseReactActivity implements View.OnClickListe
         // Restore Instance State here
         try {
             // The main layout is made visible before super restores the view hierarchy.
-            View phoneOrientation = findViewById(R.id.mainLayout);
-            ViewGroup vg = (ViewGroup) phoneOrientation;
-            vg.setVisibility(View.VISIBLE);
+            findViewById(R.id.mainLayout).setVisibility(View.VISIBLE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -650,7 +646,7 @@ public class MainActivity extends BaseReactActivity implements View.OnClickListe
                 getPackageName());
 
         if (imageId != 0) {
-            splashScreen = (ImageView) findViewById(R.id.slashImage);
+            splashScreen = findViewById(R.id.slashImage);
             Glide.with(getApplicationContext()).load(imageId)
                     .centerCrop().into(splashScreen);
             Handler handler = new Handler();
@@ -683,7 +679,7 @@ public class MainActivity extends BaseReactActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(LVATabUtilities.appProperties.get("HighlightHEX"))) {
             ProgressBar spinner;
 
-            spinner = (ProgressBar) findViewById(R.id.mainLoadingSpinner);
+            spinner = findViewById(R.id.mainLoadingSpinner);
             // HighlightHEX is stored without the leading "#", so "FF0000" becomes "#FF0000".
             // A malformed value leaves the spinner in its own colour.
             try {
@@ -816,14 +812,14 @@ public class MainActivity extends BaseReactActivity implements View.OnClickListe
             // Pivotshare builds its own toolbar and uses a separate tab bar container. Either way,
             // slidingTabLayoutContainer must be set before setupDataApp adds views to it.
             if (LVATabUtilities.getDataSource().equals("Pivotshare")) {
-                toolbar = (Toolbar) LVATabUtilities.mainActivity.findViewById(R.id.toolbar);
+                toolbar = LVATabUtilities.mainActivity.findViewById(R.id.toolbar);
                 Tab subtitle = new Tab();
                 subtitle.setIsMainTab("1");
                 toolBarPresenter = new ToolBarPresenter(toolbar, subtitle);
                 toolBarPresenter.setupToolbarView();
-                slidingTabLayoutContainer = (RelativeLayout) findViewById(R.id.slidingTabLayoutContainerForPivotshare);
+                slidingTabLayoutContainer = findViewById(R.id.slidingTabLayoutContainerForPivotshare);
             } else {
-                slidingTabLayoutContainer = (RelativeLayout) findViewById(R.id.slidingTabLayoutContainer);
+                slidingTabLayoutContainer = findViewById(R.id.slidingTabLayoutContainer);
             }
             slidingTabLayoutContainer.setVisibility(View.VISIBLE);
         }
@@ -848,7 +844,7 @@ public class MainActivity extends BaseReactActivity implements View.OnClickListe
 
         Log.e("BRIDENO", "displayApp!");
         //Removing the Loading Icon
-        mainLoadingIcon = (ProgressBar) findViewById(R.id.mainLoadingSpinner);
+        mainLoadingIcon = findViewById(R.id.mainLoadingSpinner);
         mainLoadingIcon.setVisibility(View.GONE);
 
         // Setup view pager and pass in the fragment
@@ -892,7 +888,7 @@ public class MainActivity extends BaseReactActivity implements View.OnClickListe
         horizontalBorder.setLayoutParams(layoutParams);
 
         if (LVATabUtilities.getDataSource().equals("Pivotshare")) {
-            horizontalBorder.setBackgroundColor(Color.parseColor("#" + (String) LVATabUtilities.appProperties.get("TabBarTintHEX")));
+            horizontalBorder.setBackgroundColor(Color.parseColor("#" + LVATabUtilities.appProperties.get("TabBarTintHEX")));
         } else {
             horizontalBorder.setBackgroundColor(Color.parseColor("#DDDDDD"));
 
@@ -913,7 +909,7 @@ public class MainActivity extends BaseReactActivity implements View.OnClickListe
          * Initialise all left menu handler
          */
         leftMenuHandler = BaseLeftMenuHandler
-                .getInstance((DrawerLayout) this.findViewById(R.id.drawer_layout), this);
+                .getInstance(this.findViewById(R.id.drawer_layout), this);
 
         // Restored launches skip onboarding and the start screen.
         if (!didRestore)

@@ -42,9 +42,6 @@ public class MarkVideoAsCompleteBody {
      * so the CustomURL key is then left out.
      */
     public MarkVideoAsCompleteBody() {
-        Map<String, String> tmp = GetPropertiesApp.getAllCustomUrlForBody();
-        if (tmp != null) {
-            customURLs = tmp;
-        }
+        customURLs = GetPropertiesApp.getAllCustomUrlForBody();
     }
 }
