@@ -80,7 +80,7 @@ public class CustomMediaRouteChooserDialog extends BottomSheetDialog {
             colorApp = Color.parseColor("#" + LVATabUtilities.appProperties.get("HighlightHEX"));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            colorApp = Color.parseColor("#ff000000");
+            colorApp = Color.BLACK;
         }
         mRouter = MediaRouter.getInstance(getContext().getApplicationContext());
         mSelector = new MediaRouteSelector.Builder()
@@ -258,7 +258,7 @@ public class CustomMediaRouteChooserDialog extends BottomSheetDialog {
             itemLoading.setVisibility(View.GONE);
             final ImageView ivCheck = convertView.findViewById(R.id.ivCheck);
             // mutate() keeps this tint from spreading to other users of the same check drawable.
-            ivCheck.getDrawable().mutate().setColorFilter(colorApp, android.graphics.PorterDuff.Mode.SRC_ATOP);
+            ivCheck.getDrawable().mutate().setColorFilter(colorApp, PorterDuff.Mode.SRC_ATOP);
             text1.setText(route.isDefault() ? LVATabUtilities.getLocalizedString(convertView.getContext().getString(R.string.this_device)) : route.getName());
             ivCheck.setVisibility(View.GONE);
             String desc = route.getDescription();

@@ -464,7 +464,7 @@ public class MainActivity extends BaseReactActivity implements View.OnClickListe
         // Check what activity is trying to call back
         if (requestCode == 1) {
             // Log for debugging
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     // SYSTEM_ALERT_WINDOW permission not granted.
 
@@ -485,7 +485,7 @@ public class MainActivity extends BaseReactActivity implements View.OnClickListe
             Utilities.showStartScreen();
             hideSplashScreen();
             // The runtime notification prompt only exists from API 33, so older devices skip it.
-            if (Build.VERSION.SDK_INT >= 33 && ConditionUsingFeature.showNotificationAlertFirstTime()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ConditionUsingFeature.showNotificationAlertFirstTime()) {
                 OneSignal.promptForPushNotifications();
             }
             super.onActivityResult(requestCode, resultCode, data);
