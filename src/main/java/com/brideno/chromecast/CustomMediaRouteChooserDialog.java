@@ -221,7 +221,7 @@ public class CustomMediaRouteChooserDialog extends BottomSheetDialog {
         private final Drawable mSpeakerIcon;
         private final Drawable mSpeakerGroupIcon;
         /**
-         * True means rows reject clicks. See disableActionView for the inverted argument.
+         * True means rows reject clicks. enableActionView sets it.
          */
         private boolean disableClick = false;
 
@@ -281,12 +281,12 @@ public class CustomMediaRouteChooserDialog extends BottomSheetDialog {
                 text2.setVisibility(View.VISIBLE);
                 text2.setText(LVATabUtilities.getLocalizedString(convertView.getContext().getString(R.string.android)));
 
-                if (route.isSelected()) disableActionView(true);
+                if (route.isSelected()) enableActionView(true);
 
                 ivCheck.setVisibility(route.isSelected() ? View.VISIBLE : View.GONE);
             } else if (route.isSelected()
                     && route.getConnectionState() != MediaRouter.RouteInfo.CONNECTION_STATE_CONNECTING) {
-                disableActionView(true);
+                enableActionView(true);
                 itemLoading.setVisibility(View.GONE);
                 ivCheck.setVisibility(View.VISIBLE);
 
@@ -304,14 +304,14 @@ public class CustomMediaRouteChooserDialog extends BottomSheetDialog {
         }
 
         /**
-         * The argument has the inverted sense: true re-enables row clicks, back-cancel,
-         * outside-touch dismiss and Close; false locks them all.
+         * True re-enables row clicks, back-cancel, outside-touch dismiss and Close; false locks
+         * them all.
          */
-        private void disableActionView(boolean disable) {
-            disableClick = !disable;
-            setCancelable(disable);
-            setCanceledOnTouchOutside(disable);
-            tvClose.setEnabled(disable);
+        private void enableActionView(boolean enable) {
+            disableClick = !enable;
+            setCancelable(enable);
+            setCanceledOnTouchOutside(enable);
+            tvClose.setEnabled(enable);
         }
 
         @Override
@@ -321,7 +321,7 @@ public class CustomMediaRouteChooserDialog extends BottomSheetDialog {
             MediaRouter.RouteInfo route = getItem(position);
             if (route.isEnabled()) {
                 if (!route.isSelected()) {
-                    disableActionView(false);
+                    enableActionView(false);
                     ProgressBar loading = view.findViewById(R.id.pbLoading);
                     loading.setVisibility(View.VISIBLE);
                     route.select();

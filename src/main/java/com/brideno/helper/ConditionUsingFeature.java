@@ -70,9 +70,9 @@ public class ConditionUsingFeature {
     public static boolean checkFavouritesIconIsHeart() {
         // This reads the map directly. A missing key gives false, and the value "Heart" matches in
         // any case.
-        String key = LVATabUtilities.appProperties.get("FavouritesIcon");
-        if (key != null) {
-            return key.toLowerCase().equals("heart");
+        String favouritesIcon = LVATabUtilities.appProperties.get("FavouritesIcon");
+        if (favouritesIcon != null) {
+            return favouritesIcon.toLowerCase().equals("heart");
         }
 
         return false;

@@ -33,9 +33,9 @@ public class NativeComponentHelper {
     if (customVariable != null) {
       for (String k : customVariable.keySet()) {
         WritableArray data = new WritableNativeArray();
-        List<String> eva = customVariable.get(k);
-        if (eva != null && !eva.isEmpty()) {
-          for (String s : eva) {
+        List<String> values = customVariable.get(k);
+        if (values != null && !values.isEmpty()) {
+          for (String s : values) {
             data.pushString(s);
           }
         }
@@ -507,10 +507,10 @@ public class NativeComponentHelper {
       // This must stay before the property loop below, which can overwrite it under the same key.
       properties.putBoolean("CanFavourite", tab.canFavorite());
 
-      Map<String, String> map1 = tab.getProperties();
-      if (map1 != null && !map1.isEmpty()) {
-        for (String k : map1.keySet()) {
-          properties.putString(k, map1.get(k));
+      Map<String, String> tabProperties = tab.getProperties();
+      if (tabProperties != null && !tabProperties.isEmpty()) {
+        for (String k : tabProperties.keySet()) {
+          properties.putString(k, tabProperties.get(k));
         }
       }
       data.putMap("Properties", properties);

@@ -813,9 +813,9 @@ public class MainActivity extends BaseReactActivity implements View.OnClickListe
             // slidingTabLayoutContainer must be set before setupDataApp adds views to it.
             if (LVATabUtilities.getDataSource().equals("Pivotshare")) {
                 toolbar = LVATabUtilities.mainActivity.findViewById(R.id.toolbar);
-                Tab subtitle = new Tab();
-                subtitle.setIsMainTab("1");
-                toolBarPresenter = new ToolBarPresenter(toolbar, subtitle);
+                Tab tab = new Tab();
+                tab.setIsMainTab("1");
+                toolBarPresenter = new ToolBarPresenter(toolbar, tab);
                 toolBarPresenter.setupToolbarView();
                 slidingTabLayoutContainer = findViewById(R.id.slidingTabLayoutContainerForPivotshare);
             } else {

@@ -122,9 +122,9 @@ public class V2FullActionCompleteImageView extends V2CompleteImageView implement
                 DateOnBackgroundHelper.getTodayIncludeTimeString(), item, courseId);
     }
 
-    public void checkAndPutMarkAsComplete(String forString, String listId) {
+    public void checkAndPutMarkAsComplete(String videoId, String courseId) {
         if (markedCompletePresenter != null) {
-            markedCompletePresenter.checkAndPutMarkAsComplete(forString, listId);
+            markedCompletePresenter.checkAndPutMarkAsComplete(videoId, courseId);
         }
     }
 
