@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The player view (J17) and the cast chooser (J18), hosted as in the app: activity, details
+ * The player view and the cast chooser, hosted as in the app: activity, details
  * screen, watch fragment.
  */
 @RunWith(RobolectricTestRunner.class)
